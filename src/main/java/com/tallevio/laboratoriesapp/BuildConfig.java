@@ -1,0 +1,5 @@
+package com.tallevio.laboratoriesapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
