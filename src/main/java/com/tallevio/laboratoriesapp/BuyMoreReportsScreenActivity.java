@@ -249,7 +249,6 @@ public class BuyMoreReportsScreenActivity extends Activity{
 		TallevioSoapResultOfTallevioNonQuery currentTallevioSoapResultOfTallevioNonQuery=currentAddNbrReportByEmailResponse.AddNbrReportByEmailResult;
 		if(currentTallevioSoapResultOfTallevioNonQuery.resultNum==1){	
 			consumePurchase();
-			unbindService(mServiceConn);
 		}else { 
 			Log.e("WSGetDataError", "resultNum: "+currentTallevioSoapResultOfTallevioNonQuery.resultNum+" resultMessage: "+currentTallevioSoapResultOfTallevioNonQuery.resultMessage);
 		}

@@ -370,8 +370,8 @@ public class StaticDataClass {
 
 	public static void initWsSoap(){
 		wsSoap = new LaboratoriesAppSoap();
-		// Sets the endpoint used by every later service call made through wsSoap.
-		wsSoap.Address = "https://www.labservice.example/WebServices/service.asmx";
+		// Sets the endpoint used by every later service call made through wsSoap (ws.address if set).
+		wsSoap.Address = System.getProperty("ws.address", "https://www.labservice.example/WebServices/service.asmx");
 	}
 
 	/**
