@@ -36,7 +36,7 @@ public class LabServiceStandIn implements HttpHandler {
 	static final List<String> OPS = Arrays.asList("GetUserByMailAndPassword", "GetUserByMail", "AddUser", "ActivateUser",
 			"GetPasswordUserByMail", "UpdateUserByEmail", "AddNbrReportByEmail", "GetListMedicalConsultationByUserEmail",
 			"DeleteMedicalConsultation", "SendMedicalConsultation");
-	static final String[] PATIENT_OUT = { "patientId", "name", "email", "state", "inscriptionDate", "deviceToken", "nbrReport" };
+	static final String[] PATIENT_OUT = { "patientId", "name", "email", "password", "state", "inscriptionDate", "deviceToken", "nbrReport" };
 	static final String[] REPORT_OUT = { "reportId", "sentDate", "state", "patientName", "doctorName", "sex", "isPregnant",
 			"weight", "height", "age", "information", "response", "language" };
 	static final String HEADER = "# Lab service stand-in data: [patient] / [report] records of key=value lines.\n"
