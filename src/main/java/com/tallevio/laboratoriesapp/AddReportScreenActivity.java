@@ -429,7 +429,7 @@ public class AddReportScreenActivity extends Activity {
 		// save the photo taken
 		TallevioLoadImageListener.onActivityResult(requestCode, resultCode, data);
 		// add it to the fancyCoverFlow
-		if(TallevioLoadImageListener.realImage != null) {
+		if(resultCode == RESULT_OK && TallevioLoadImageListener.realImage != null) {
 			// Capped at 5 to match the photo1..photo5 fields of the request. Extra images are
 			// dropped with a warning.
 			if(StaticDataClass.reportPhotoList.size() <5)
@@ -439,8 +439,8 @@ public class AddReportScreenActivity extends Activity {
 				Toast.makeText(AddReportScreenActivity.this, getString(R.string.photo_number_exceeded), Toast.LENGTH_SHORT).show();
 			}
 			
-			fancyCoverFlow.setAdapter(new FancyCCAdapter(StaticDataClass.reportPhotoList));
 		}
+		fancyCoverFlow.setAdapter(new FancyCCAdapter(StaticDataClass.reportPhotoList));
         
 		// scale contents
 		StaticDataClass.scaleViewAndChildren(findViewById(R.id.contents), StaticDataClass.scaleFactor); 
