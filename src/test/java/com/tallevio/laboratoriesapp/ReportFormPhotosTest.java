@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.tallevio.laboratoriesapp.util.StaticDataClass;
@@ -48,6 +49,7 @@ public class ReportFormPhotosTest {
 		StaticDataClass.saveToSharedPreferences(StaticDataClass.STATUS_TAG, "1");
 		main.findViewById(R.id.adviceDrBtn).performClick();
 		ReportListScreenActivity list = AppTestSupport.next(main, ReportListScreenActivity.class);
+		AppTestSupport.waitUntil("the list", () -> ((GridView) list.findViewById(R.id.reportGrid)).getAdapter() != null);
 		list.findViewById(R.id.addReportBtn).performClick();
 		AppTestSupport.waitUntil("credit", () -> !StaticDataClass.mProgressDialog.isShowing());
 		AddReportScreenActivity form = AppTestSupport.next(list, AddReportScreenActivity.class);
