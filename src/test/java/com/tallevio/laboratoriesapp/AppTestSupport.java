@@ -15,11 +15,14 @@ import android.widget.TextView;
 import com.android.vending.billing.BillingStandIn;
 import com.tallevio.laboratoriesapp.util.StaticDataClass;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import labservice.LabServiceStandIn;
 
@@ -114,6 +117,13 @@ public final class AppTestSupport {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Writes a real JPEG of that size (a camera's or a library's photo, or one the stand-in serves). */
+	public static File jpeg(File f, int w, int h) throws Exception {
+		f.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", f);
+		return f;
 	}
 
 	/** The texts a screen shows, one line a visible text view. */

@@ -14,11 +14,9 @@ import android.widget.ImageView;
 import com.tallevio.laboratoriesapp.ImageView.SingleTouchImageViewActivity;
 import com.tallevio.laboratoriesapp.util.StaticDataClass;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +33,8 @@ public class DrAnswerTest {
 	@Test
 	public void reportsFromTheGridWithAndWithoutPhotos() throws Exception {
 		File dir = Files.createTempDirectory("labservice").toFile();
-		jpeg(new File(dir, "photos/r1-1.jpg"), 60, 40);
-		jpeg(new File(dir, "photos/r1-2.jpg"), 30, 50);
+		AppTestSupport.jpeg(new File(dir, "photos/r1-1.jpg"), 60, 40);
+		AppTestSupport.jpeg(new File(dir, "photos/r1-2.jpg"), 30, 50);
 		AppTestSupport.startService(new File(dir, "data.txt"), AppTestSupport.patient(1, "Ann", "ann@x.org", "pw", 1, 0)
 				+ "[report]\nreportId=1\npatientId=1\npatientName=Ann\nsentDate=2026-12-17 16:20\nstate=2\nsex=F\nisPregnant=0\n"
 				+ "weight=60\nheight=170\nage=30\nlanguage=2\ninformation=Rash\ndoctorName=Dr B\nresponse=Use the cream\n"
@@ -80,10 +78,5 @@ public class DrAnswerTest {
 
 	private static Bitmap bitmap(ImageView view) {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
-	}
-
-	private static void jpeg(File f, int w, int h) throws Exception {
-		f.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", f);
 	}
 }

@@ -20,10 +20,8 @@ import android.widget.Spinner;
 import com.tallevio.laboratoriesapp.util.StaticDataClass;
 import com.tallevio.laboratoriesapp.util.TallevioLoadImageListener;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,7 +67,7 @@ public class ReportFormPhotosTest {
 		shadowOf(form.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		Intent camera = pick(form, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30);
+		AppTestSupport.jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30);
 		shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(1, photos(form));
 		// a cancelled pick adds nothing (not the previous photo again)
@@ -79,7 +77,7 @@ public class ReportFormPhotosTest {
 		// the library: a content Uri whose DATA column names a JPEG file
 		Intent chooser = pick(form, DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		final String path = jpeg(new File(form.getCacheDir(), "lib.jpg"), 30, 20).getPath();
+		final String path = AppTestSupport.jpeg(new File(form.getCacheDir(), "lib.jpg"), 30, 20).getPath();
 		Uri uri = Uri.parse("content://library/7");
 		shadowOf(form.getContentResolver()).setCursor(uri, new BaseCursor() {
 			public boolean moveToFirst() { return true; }
@@ -115,11 +113,5 @@ public class ReportFormPhotosTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static File jpeg(File f, int w, int h) throws Exception {
-		f.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "jpg", f);
-		return f;
 	}
 }
