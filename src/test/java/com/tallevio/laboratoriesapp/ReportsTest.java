@@ -52,6 +52,12 @@ public class ReportsTest {
 		assertEquals(2, grid.getCount());
 		assertCell(grid, 0, "2026-12-17 16:20", R.drawable.hidden_bg);
 		assertCell(grid, 1, "2026-12-19 10:30", R.drawable.shown_bg);
+		AppTestSupport.waitUntil("the grid's cells", () -> grid.getChildCount() == 2);
+		float scale = StaticDataClass.scaleFactor;
+		assertTrue("scale " + scale, scale > 0 && scale < 1);
+		View shown = grid.getChildAt(0);
+		assertEquals((int) (300 * scale), shown.findViewById(R.id.cellBG).getHeight());
+		assertEquals(26 * scale, ((TextView) shown.findViewById(R.id.dateAdviceTV)).getTextSize(), 0.5);
 
 		cell(grid, 0).findViewById(R.id.removeCellBtn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();

@@ -70,6 +70,7 @@ public class TallevioCustomGridViewAdapter extends ArrayAdapter<Report> {
             row = inflater.inflate(layoutResourceId, parent,false);
             holder = new RecordHolder();
             initRowContent(row, holder);
+            StaticDataClass.scaleViewAndChildren(row, StaticDataClass.scaleFactor);
         } else {
             holder = (RecordHolder) row.getTag(layoutResourceId);
         }
