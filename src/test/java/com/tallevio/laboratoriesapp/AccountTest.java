@@ -2,13 +2,10 @@ package com.tallevio.laboratoriesapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.tallevio.laboratoriesapp.dialog.DialogActivateAccount;
@@ -44,7 +41,7 @@ public class AccountTest {
 	public void signInWithRightPasswordOpensReportListAndStoresLogin() {
 		submit(StaticDataClass.dialogSignIn, R.id.signInBtn, R.id.signInEmailET, "ann@lab.test", R.id.signInPassWdET, "pw1");
 		AppTestSupport.waitUntil("sign in", () -> StaticDataClass.dialogSignIn == null);
-		assertReportListStarted();
+		AppTestSupport.started(main, ReportListScreenActivity.class);
 		assertEquals("ann@lab.test", pref(StaticDataClass.EMAIL_TAG));
 		assertEquals("pw1", pref(StaticDataClass.PASSWD_TAG));
 		assertEquals("1", pref(StaticDataClass.STATUS_TAG));
@@ -86,7 +83,7 @@ public class AccountTest {
 		assertNull(pref(StaticDataClass.STATUS_TAG));
 		submit(activate, R.id.sendBtn, R.id.signInEmailET, "cy@lab.test", R.id.codeActivationET, code);
 		AppTestSupport.waitUntil("activated", () -> StaticDataClass.dialogActivateAccount == null);
-		assertReportListStarted();
+		AppTestSupport.started(main, ReportListScreenActivity.class);
 		assertEquals("1", pref(StaticDataClass.STATUS_TAG));
 		assertEquals("cy@lab.test", pref(StaticDataClass.EMAIL_TAG));
 	}
@@ -119,14 +116,6 @@ public class AccountTest {
 	private void waitToast(int id) {
 		String want = main.getString(id);
 		AppTestSupport.waitUntil(want, () -> want.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private void assertReportListStarted() {
-		Intent i;
-		do
-			i = shadowOf(main).getNextStartedActivity();
-		while (i != null && !ReportListScreenActivity.class.getName().equals(i.getComponent().getClassName()));
-		assertNotNull("report list started", i);
 	}
 
 	private static String pref(String tag) {

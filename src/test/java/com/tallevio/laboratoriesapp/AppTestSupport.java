@@ -87,14 +87,19 @@ public final class AppTestSupport {
 		return next(splash, MainScreenActivity.class);
 	}
 
-	/** Opens the next screen that activity started, of that class, and gives it focus. */
-	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+	/** The next intent that activity started for a screen of that class; fails if there is none. */
+	public static Intent started(Activity from, Class<? extends Activity> cls) {
 		Intent intent;
 		do {
 			intent = shadowOf(from).getNextStartedActivity();
 			assertNotNull("no " + cls.getSimpleName() + " started", intent);
 		} while (!cls.getName().equals(intent.getComponent() == null ? null : intent.getComponent().getClassName()));
-		return focus(Robolectric.buildActivity(cls, intent).setup().get());
+		return intent;
+	}
+
+	/** Opens the next screen that activity started, of that class, and gives it focus. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		return focus(Robolectric.buildActivity(cls, started(from, cls)).setup().get());
 	}
 
 	public static <T extends Activity> T focus(T activity) {
