@@ -3,6 +3,7 @@ package com.tallevio.laboratoriesapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +14,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.tallevio.laboratoriesapp.generated.ArrayOfPhoto;
+import com.tallevio.laboratoriesapp.generated.Photo;
+import com.tallevio.laboratoriesapp.generated.Report;
 import com.tallevio.laboratoriesapp.util.StaticDataClass;
+import com.tallevio.laboratoriesapp.util.TallevioCustomGridViewAdapter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,6 +74,20 @@ public class ReportsTest {
 		String saved = stored();
 		assertFalse(saved, saved.contains("reportId=1\n"));
 		assertTrue(saved, saved.contains("reportId=2\n") && saved.contains("reportId=3\n"));
+
+		// a recycled cell for a report whose photo list is empty: no crash and no earlier picture
+		Report noFile = new Report(), empty = new Report();
+		Photo link = new Photo();
+		link.photoLink = "http://lab.test/photos/";
+		noFile.photos = new ArrayOfPhoto();
+		noFile.photos.add(link);
+		empty.photos = new ArrayOfPhoto();
+		TallevioCustomGridViewAdapter cells = new TallevioCustomGridViewAdapter(list, R.layout.row_report_cell_view,
+				new ArrayList<>(Arrays.asList(noFile, empty)));
+		View row = cells.getView(0, null, grid);
+		assertNotNull(((ImageView) row.findViewById(R.id.cellBG)).getDrawable());
+		cells.getView(1, row, grid);
+		assertNull(((ImageView) row.findViewById(R.id.cellBG)).getDrawable());
 	}
 
 	@Test

@@ -31,8 +31,8 @@ public final class LaboratoriesAppSoap{
 	 */
 	public boolean IsWithAuthentification = false;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private String sysUserName = "";
-	private String sysPassword = "";
+	public String sysUserName = "";
+	public String sysPassword = "";
 	
 	// Adds a UserCredentials SOAP header when authentication is enabled
 	public void authentificateToService(SoapSerializationEnvelope soapEnvelope){

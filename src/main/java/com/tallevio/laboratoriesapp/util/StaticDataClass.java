@@ -186,10 +186,15 @@ public class StaticDataClass {
 		byte[] bytes = new byte[(int)length];
 		int offset = 0;
 		int numRead = 0;
-		while (offset < bytes.length) {
-			numRead = is.read(bytes, offset, bytes.length-offset);
-			if (numRead < 0) {break;}
-			offset += numRead;
+		try {
+			while (offset < bytes.length) {
+				numRead = is.read(bytes, offset, bytes.length-offset);
+				if (numRead < 0) {break;}
+				offset += numRead;
+			}
+		} finally {
+			// Closed whether the read ends, fails or falls short.
+			is.close();
 		}
 
 		// Ensure all the bytes have been read in
@@ -197,8 +202,6 @@ public class StaticDataClass {
 			throw new IOException("Could not completely read file "+file.getName());
 		}
 
-		// Close the input stream and return bytes
-		is.close();
 		return bytes;
 	}
 

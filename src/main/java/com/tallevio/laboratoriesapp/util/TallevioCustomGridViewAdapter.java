@@ -88,14 +88,16 @@ public class TallevioCustomGridViewAdapter extends ArrayAdapter<Report> {
         }
 
         // Only the first photo is used. A link ending in "/" carries no file name, so the
-        // placeholder is shown instead.
-        if (report.photos!=null){
+        // placeholder is shown instead. With no photo at all, a recycled cell drops its old picture.
+        if (report.photos!=null && !report.photos.isEmpty()){
             String photoLink = ((Photo) report.photos.get(0)).photoLink;
             if (!photoLink.substring(photoLink.length()-1).equals("/")){
                 StaticDataClass.imageManager.download(photoLink, holder.cellBG);
             }else { // we use this condition in the case of no picture
                 holder.cellBG.setImageResource(R.drawable.advice_detail_bg);
             }
+        } else {
+            holder.cellBG.setImageDrawable(null);
         }
 
         // Listeners are reset on every bind, so a recycled row acts on its current report rather
@@ -231,16 +233,16 @@ public class TallevioCustomGridViewAdapter extends ArrayAdapter<Report> {
         }
 
         // Dismissed after both outcomes, so the spinner never outlives the request.
-        if (StaticDataClass.mProgressDialog.isShowing()){
+        if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing()){
             StaticDataClass.mProgressDialog.dismiss();
         }
     }
 
     public void DeleteMedicalConsultationFailedCallback(Exception currentException){
-        if (StaticDataClass.mProgressDialog.isShowing()){
+        if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing()){
             StaticDataClass.mProgressDialog.dismiss();
         }
         Toast.makeText(context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
-        Log.e("WSConnError", currentException.getMessage());
+        Log.e("WSConnError", ""+currentException.getMessage());
     }
 }

@@ -19,6 +19,7 @@ import com.tallevio.laboratoriesapp.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,22 +132,34 @@ public class TallevioLoadImageListener implements View.OnClickListener {
                 realImage = BitmapFactory.decodeFile(filePath);
                 ExifInterface ei = null;
                 try {
-                    ei = new ExifInterface(filePath);
+                    if (filePath == null) {
+                        // A provider with no file path still serves the image itself through the URI.
+                        InputStream input = context.getContentResolver().openInputStream(profileImageFileUri);
+                        realImage = BitmapFactory.decodeStream(input);
+                        input.close();
+                    } else {
+                        ei = new ExifInterface(filePath);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                // Without readable metadata the bitmap is kept as decoded.
+                int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 //Rotate the bitmap according to its EXIF orientation
                 switch(orientation) {
 
-                    // Only the 90 and 180 degree tags rotate the bitmap; any other value keeps it
-                    // as decoded.
+                    // Only the 90, 180 and 270 degree tags rotate the bitmap; any other value keeps
+                    // it as decoded.
                     case ExifInterface.ORIENTATION_ROTATE_90:
                         realImage = ImageServices.rotate(realImage,90);
                         break;
 
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         realImage = ImageServices.rotate(realImage,180);
+                        break;
+
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        realImage = ImageServices.rotate(realImage,270);
                         break;
                 }
                 addToImageView();
@@ -176,7 +189,7 @@ public class TallevioLoadImageListener implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             switch(orientation) {
 
@@ -187,6 +200,10 @@ public class TallevioLoadImageListener implements View.OnClickListener {
                 case ExifInterface.ORIENTATION_ROTATE_180:
 
                     realImage = ImageServices.rotate(realImage,180);
+                    break;
+
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    realImage = ImageServices.rotate(realImage,270);
                     break;
             }
             addToImageView();
