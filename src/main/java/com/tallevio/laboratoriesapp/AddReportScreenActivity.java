@@ -266,7 +266,7 @@ public class AddReportScreenActivity extends Activity {
 			else
 				wsParams.language = 2;
 			// check the report photo list 
-			if(TallevioLoadImageListener.realImage != null ) {
+			if(StaticDataClass.reportPhotoList != null ) {
 				try {
 					// The cases deliberately fall through, so a list of size n fills
 					// photo1..photoN. For example, size 3 sets photo3, then photo2 and photo1, and
@@ -342,7 +342,7 @@ public class AddReportScreenActivity extends Activity {
 		// display an error toast
 		Toast.makeText(AddReportScreenActivity.this, getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
 		// print error msg in logcat
-		Log.e("WSConnError", exception.getMessage());
+		Log.e("WSConnError", ""+exception.getMessage());
 	}
 	
 	///////////////////////////////// Non Interface \\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\
@@ -419,12 +419,14 @@ public class AddReportScreenActivity extends Activity {
 		Configuration config = new Configuration();
 		config.locale = locale;
 		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
-		// reload the current view
-		setContentView(R.layout.activity_add_report_screen);
-        
-		// update all screen components
-		initScreenComponents();
-		initContent();
+		// reload the current view, unless it already shows the form with what the user entered
+		if (fancyCoverFlow == null) {
+			setContentView(R.layout.activity_add_report_screen);
+
+			// update all screen components
+			initScreenComponents();
+			initContent();
+		}
 		
 		// save the photo taken
 		TallevioLoadImageListener.onActivityResult(requestCode, resultCode, data);

@@ -29,6 +29,14 @@ public class DialogCheckReportBeforeSend extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (checkReportBeforeSend==this) {
+			checkReportBeforeSend=null;
+		}
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (scalingComplete==false) {
 			StaticDataClass.setScaleFactor(findViewById(R.id.contents),findViewById(R.id.container));

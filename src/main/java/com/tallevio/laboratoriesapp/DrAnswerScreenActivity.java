@@ -144,8 +144,12 @@ public class DrAnswerScreenActivity extends Activity {
 							connection.connect();
 							InputStream input = connection.getInputStream();
 							myBitmap = BitmapFactory.decodeStream(input);
+							input.close();
+							connection.disconnect();
 							
-							StaticDataClass.reportPhotoList.add(myBitmap);
+							// Content that is no image gives no bitmap and no cell.
+							if (myBitmap != null)
+								StaticDataClass.reportPhotoList.add(myBitmap);
 						}
 					}
 				} else {

@@ -188,7 +188,7 @@ public class ReportListScreenActivity extends Activity{
 			StaticDataClass.mProgressDialog.dismiss();
 		}
 		Toast.makeText(this, getString(R.string.internet_connexion_problem),Toast.LENGTH_LONG).show();
-		Log.e("WSConnError", ex.getMessage());
+		Log.e("WSConnError", ""+ex.getMessage());
 	}
 	
 	
@@ -271,7 +271,7 @@ public class ReportListScreenActivity extends Activity{
 			StaticDataClass.mProgressDialog.dismiss();
 		}
 		Toast.makeText(this, getString(R.string.internet_connexion_problem),Toast.LENGTH_LONG).show();
-		Log.e("WSConnError", ex.getMessage());
+		Log.e("WSConnError", ""+ex.getMessage());
 	}	
 	
 	//------------------------------------------------------------------------------------

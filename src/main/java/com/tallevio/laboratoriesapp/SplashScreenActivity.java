@@ -158,7 +158,7 @@ public class SplashScreenActivity extends Activity {
                                 // Sleeping
 								Thread.sleep(4000);
                         } catch (Exception e) {
-                        		Log.e("Error Sleeping", e.getMessage());
+                        		Log.e("Error Sleeping", ""+e.getMessage());
                         }
                 }
         }		

@@ -55,6 +55,16 @@ public class AccountDialogTest {
 		assertEquals(1, r.resultNum);
 		assertEquals("Sami Ben", ((Patient) r.resultObject.get(0)).name);
 		assertEquals(-4, signIn("sami@test.com", "pw1").resultNum);
+
+		// the dialog left with a touch outside while an update runs: the reply is handled to its end
+		main.findViewById(R.id.userLoginBtn).performClick();
+		dialog = StaticDataClass.dialogModifyCredentials;
+		AppTestSupport.waitUntil("the account's data", () -> text(R.id.fullNameRegisterET).length() > 0);
+		set(R.id.fullNameRegisterET, "Sami B");
+		set(R.id.oldPasswdET, "pw1");
+		AppTestSupport.cancelWhileSending(dialog, R.id.sendBtn);
+		AppTestSupport.waitUntil("the update's progress to close", () -> !StaticDataClass.mProgressDialog.isShowing());
+		assertEquals("Sami B", ((Patient) signIn("sami.ben@test.com", "pw1").resultObject.get(0)).name);
 	}
 
 	@Test

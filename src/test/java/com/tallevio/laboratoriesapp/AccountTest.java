@@ -59,12 +59,22 @@ public class AccountTest {
 		waitToast(R.string.error_login);
 		assertTrue(signIn.isShowing());
 		assertNull(pref(StaticDataClass.EMAIL_TAG));
-		// an account not yet activated: the activation dialog, state stored as 2
-		submit(signIn, R.id.signInBtn, R.id.signInEmailET, "bob@lab.test", R.id.signInPassWdET, "pw2");
+		// an account not yet activated, the sign-in left with Back while it runs: the activation dialog, state stored as 2
+		text(signIn, R.id.signInEmailET, "bob@lab.test");
+		text(signIn, R.id.signInPassWdET, "pw2");
+		AppTestSupport.cancelWhileSending(signIn, R.id.signInBtn);
 		AppTestSupport.waitUntil("activation dialog", () -> StaticDataClass.dialogActivateAccount != null);
-		assertTrue(StaticDataClass.dialogActivateAccount.isShowing());
+		DialogActivateAccount activate = StaticDataClass.dialogActivateAccount;
+		assertTrue(activate.isShowing());
 		assertFalse(signIn.isShowing());
 		assertEquals("2", pref(StaticDataClass.STATUS_TAG));
+		// the activation left with Back while it runs still ends in the report list
+		text(activate, R.id.signInEmailET, "bob@lab.test");
+		text(activate, R.id.codeActivationET, "123456");
+		AppTestSupport.cancelWhileSending(activate, R.id.sendBtn);
+		waitToast(R.string.activated_successfully);
+		AppTestSupport.started(main, ReportListScreenActivity.class);
+		assertEquals("1", pref(StaticDataClass.STATUS_TAG));
 	}
 
 	@Test
@@ -101,6 +111,13 @@ public class AccountTest {
 		waitToast(R.string.email_sent_successfully);
 		assertFalse(forgot.isShowing());
 		assertTrue(AppTestSupport.service.getLastMail().contains("pw1"));
+		// left with Back while the request runs: its reply is still handled
+		StaticDataClass.dialogSignIn.findViewById(R.id.forgotPasswdBtn).performClick();
+		Dialog again = StaticDataClass.dialogPasswdForgotten;
+		text(again, R.id.passwdFEmailET, "ann@lab.test");
+		ShadowToast.reset();
+		AppTestSupport.cancelWhileSending(again, R.id.sendPFBtn);
+		waitToast(R.string.email_sent_successfully);
 	}
 
 	private static void text(Dialog d, int id, String s) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -28,6 +31,7 @@ import labservice.LabServiceStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Runs the app as a device would: from its launcher, with the stand-ins of stubs/ in place. */
 public final class AppTestSupport {
@@ -122,6 +126,17 @@ public final class AppTestSupport {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Presses the dialog's button, then closes the dialog (Back, or a touch outside) before the request it sent gets its reply. */
+	public static void cancelWhileSending(Dialog dialog, int button) {
+		List<Runnable> sent = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(sent::add);
+		dialog.findViewById(button).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		sent.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
 	}
 
 	/** Writes a real JPEG of that size (a camera's or a library's photo, or one the stand-in serves). */

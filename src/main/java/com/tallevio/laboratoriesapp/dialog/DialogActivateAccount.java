@@ -20,9 +20,8 @@ import com.tallevio.laboratoriesapp.generated.TallevioSoapResultOfTallevioNonQue
 import com.tallevio.laboratoriesapp.util.StaticDataClass;
 
 /**
- * Dialog that activates an account using its email and activation code. Cancel and success dismiss
- * through StaticDataClass.dialogActivateAccount, so that field must hold this dialog while it is
- * shown.
+ * Dialog that activates an account using its email and activation code. Cancel dismisses through
+ * StaticDataClass.dialogActivateAccount, so that field must hold this dialog while it is shown.
  */
 public class DialogActivateAccount extends Dialog{
 
@@ -173,7 +172,7 @@ public class DialogActivateAccount extends Dialog{
 			
 			
 			// reset global var :
-			StaticDataClass.dialogActivateAccount.dismiss();
+			dismiss();
 			StaticDataClass.dialogActivateAccount = null;
 			
 			// Show validation toast :
@@ -190,7 +189,7 @@ public class DialogActivateAccount extends Dialog{
 			Toast.makeText(context, context.getString(R.string.error_activation),	Toast.LENGTH_LONG).show();
 		}
 		// dismiss progress dialog
-		if (StaticDataClass.mProgressDialog.isShowing()) {
+		if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing()) {
 			StaticDataClass.mProgressDialog.dismiss();
 		}
 	}
@@ -201,12 +200,12 @@ public class DialogActivateAccount extends Dialog{
 	 */
 	public void ActivateUserFailedCallback(Exception ex) {
 		// dismiss progress dialog
-		if (StaticDataClass.mProgressDialog.isShowing()) {
+		if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing()) {
 			StaticDataClass.mProgressDialog.dismiss();
 		}
 		Toast.makeText(context, context.getString(R.string.internet_connexion_problem),Toast.LENGTH_LONG).show();
 
-		Log.e("WSConnError", ex.getMessage());
+		Log.e("WSConnError", ""+ex.getMessage());
 	}
 	
 	// --------------------------------------------------------------------------------------------

@@ -139,7 +139,7 @@ public class DialogModifyCredentials extends Dialog
 			StaticDataClass.mProgressDialog.dismiss();
 		
 		Toast.makeText(context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
-		Log.e("WSConnError", e.getMessage());
+		Log.e("WSConnError", ""+e.getMessage());
 	}
 	
 	private void initDialogComponents()
@@ -251,6 +251,8 @@ public class DialogModifyCredentials extends Dialog
 						Toast.makeText(context, errPasswd, Toast.LENGTH_LONG).show();
 					}
 				}
+				else
+					Toast.makeText(context, context.getString(R.string.email_error), Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -301,7 +303,7 @@ public class DialogModifyCredentials extends Dialog
 			if(!newEmail.equals(""))
 				StaticDataClass.saveToSharedPreferences(StaticDataClass.EMAIL_TAG, newEmail);
 			Toast.makeText(context, context.getString(R.string.update_successful),Toast.LENGTH_LONG).show();
-			StaticDataClass.dialogModifyCredentials.dismiss();
+			dismiss();
 			StaticDataClass.dialogModifyCredentials = null;
 		}
 		else
@@ -320,7 +322,7 @@ public class DialogModifyCredentials extends Dialog
 			StaticDataClass.mProgressDialog.dismiss();
 		
 		Toast.makeText(context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
-		Log.e("WSConnError", e.getMessage());
+		Log.e("WSConnError", ""+e.getMessage());
 	}
 	
 

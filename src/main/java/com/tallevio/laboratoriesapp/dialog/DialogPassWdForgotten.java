@@ -127,7 +127,7 @@ public class DialogPassWdForgotten extends Dialog
 		// the dialog.
 		if(currentTallevioSoapResultOfTallevioNonQuery.resultNum == 1)
 		{
-			StaticDataClass.dialogPasswdForgotten.dismiss();	
+			dismiss();
 			StaticDataClass.dialogPasswdForgotten = null;
 			Toast.makeText(context, context.getString(R.string.email_sent_successfully), Toast.LENGTH_LONG).show();
 		}
@@ -139,17 +139,17 @@ public class DialogPassWdForgotten extends Dialog
 			Toast.makeText(context, context.getString(R.string.error_occured_in_process), Toast.LENGTH_LONG).show();
 		}
 		
-		if (StaticDataClass.mProgressDialog.isShowing())
+		if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing())
 			StaticDataClass.mProgressDialog.dismiss();
 	}
 	
 	public void GetPasswordUserByMailFailedCallback(Exception e)
 	{
-		if (StaticDataClass.mProgressDialog.isShowing())
+		if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing())
 			StaticDataClass.mProgressDialog.dismiss();
 		
 		Toast.makeText(context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
-		Log.e("WSConnError", e.getMessage());
+		Log.e("WSConnError", ""+e.getMessage());
 	}
 	
 	

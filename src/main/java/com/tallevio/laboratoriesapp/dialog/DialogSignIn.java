@@ -183,7 +183,7 @@ public class DialogSignIn extends Dialog
 			
 			StaticDataClass.saveToSharedPreferences(StaticDataClass.STATUS_TAG, patientList.get(0).state + "");
 						
-			StaticDataClass.dialogSignIn.dismiss();
+			dismiss();
 			StaticDataClass.dialogSignIn = null;
 			
 			if (patientState == StaticDataClass.NOTACTIVATED) 
@@ -219,7 +219,7 @@ public class DialogSignIn extends Dialog
 
 		Toast.makeText( context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
 
-		Log.e("WSConnError", exception.getMessage());
+		Log.e("WSConnError", ""+exception.getMessage());
 	}
 
 	private void initContent() 

@@ -108,7 +108,7 @@ public class DialogSignUp extends Dialog
 		
 		if (StaticDialogActions.isEmailValid(email)) 
 		{
-			if (passwd.equals(checkPasswd)) 
+			if (!passwd.equals("") && passwd.equals(checkPasswd)) 
 			{				
 				signUpWS(fullName, email, passwd);
 			}
@@ -151,10 +151,11 @@ public class DialogSignUp extends Dialog
 
 		if (currentTallevioSoapResultOfTallevioNonQuery.resultNum == 1) 
 		{
-			StaticDataClass.dialogSignUp.dismiss();
+			dismiss();
 			StaticDataClass.dialogSignUp = null;
 			
-			StaticDataClass.dialogSignIn.dismiss();
+			if (StaticDataClass.dialogSignIn != null)
+				StaticDataClass.dialogSignIn.dismiss();
 			StaticDataClass.dialogSignIn = null;
 			
 			StaticDialogActions.displayActivationDialog(context);
@@ -169,7 +170,7 @@ public class DialogSignUp extends Dialog
 			Toast.makeText( context, context.getString(R.string.error_occured_in_process) , Toast.LENGTH_LONG).show();
 		}
 
-		if (StaticDataClass.mProgressDialog.isShowing()) 
+		if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing()) 
 		{
 			StaticDataClass.mProgressDialog.dismiss();
 		}
@@ -177,14 +178,14 @@ public class DialogSignUp extends Dialog
 
 	public void AddUserFailedCallback(Exception exception) 
 	{
-		if (StaticDataClass.mProgressDialog.isShowing()) 
+		if (StaticDataClass.mProgressDialog != null && StaticDataClass.mProgressDialog.isShowing()) 
 		{
 			StaticDataClass.mProgressDialog.dismiss();
 		}
 
 		Toast.makeText( context, context.getString(R.string.internet_connexion_problem), Toast.LENGTH_LONG).show();
 
-		Log.e("WSConnError", exception.getMessage());
+		Log.e("WSConnError", ""+exception.getMessage());
 	}
 
 	private void initContent() 
