@@ -426,6 +426,9 @@ public class AddReportScreenActivity extends Activity {
 			// update all screen components
 			initScreenComponents();
 			initContent();
+
+			// scale contents
+			StaticDataClass.scaleViewAndChildren(findViewById(R.id.contents), StaticDataClass.scaleFactor); 
 		}
 		
 		// save the photo taken
@@ -443,8 +446,5 @@ public class AddReportScreenActivity extends Activity {
 			
 		}
 		fancyCoverFlow.setAdapter(new FancyCCAdapter(StaticDataClass.reportPhotoList));
-        
-		// scale contents
-		StaticDataClass.scaleViewAndChildren(findViewById(R.id.contents), StaticDataClass.scaleFactor); 
     }
 }

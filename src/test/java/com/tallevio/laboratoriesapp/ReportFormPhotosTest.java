@@ -75,7 +75,8 @@ public class ReportFormPhotosTest {
 		idle();
 		pregnancy.setSelection(1);
 
-		// the camera: writes its JPEG to the file it is given
+		// the camera: writes its JPEG to the file it is given; the form keeps its size
+		int width = form.findViewById(R.id.contents).getWidth();
 		shadowOf(form.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		Intent camera = pick(form, DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -98,6 +99,7 @@ public class ReportFormPhotosTest {
 		shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
 		assertEquals(2, photos(form));
 		assertEquals(30, StaticDataClass.reportPhotoList.get(1).getWidth());
+		assertEquals(width, form.findViewById(R.id.contents).getWidth());
 		// a provider with no file path: the image comes through its Uri
 		Uri noPath = Uri.parse("content://library/8");
 		shadowOf(form.getContentResolver()).setCursor(noPath, dataColumn(null));
