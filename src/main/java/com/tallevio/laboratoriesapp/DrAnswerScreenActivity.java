@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -86,8 +87,8 @@ public class DrAnswerScreenActivity extends Activity {
 	            }
 	        });
 		} else {
-			((ImageView) findViewById(R.id.cellBG)).setVisibility(View.VISIBLE);
-			((ImageView) findViewById(R.id.cellClearBG)).setVisibility(View.VISIBLE);
+			findViewById(R.id.cellBG).setVisibility(View.VISIBLE);
+			findViewById(R.id.cellClearBG).setVisibility(View.VISIBLE);
 		}
 		
 		// The text fields are set straight away and do not wait for the photo download.
@@ -117,7 +118,7 @@ public class DrAnswerScreenActivity extends Activity {
 			
 			mProgressDialog = new ProgressDialog(DrAnswerScreenActivity.this, R.style.MyTheme);
 			mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mProgressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 			mProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progress));
 			mProgressDialog.setIndeterminate(true);

@@ -245,8 +245,7 @@ public class EnterScreenActivity extends Activity {
 	public static int getResId(String variableName) {
 		int res=-1;
 		try {
-			Class<R.array> res2= R.array.class;
-			Field idField = res2.getDeclaredField(variableName);
+			Field idField = R.array.class.getDeclaredField(variableName);
 		    res= idField.getInt(idField);
 		}
 		catch (Exception e) {

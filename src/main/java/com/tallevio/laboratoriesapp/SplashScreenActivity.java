@@ -79,8 +79,7 @@ public class SplashScreenActivity extends Activity {
 		
 		@Override
 		public View onCreateView(String name, Context context, AttributeSet attrs) {
-			View v = super.onCreateView(name, context, attrs);
-			return v;
+			return super.onCreateView(name, context, attrs);
 		}
 		
 		// ##########################   Generic functionnal methods :				##########################

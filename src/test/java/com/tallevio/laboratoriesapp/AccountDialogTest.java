@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the account dialog, opened from the main screen's login-step button of an activated account. */
+/** The account dialog, opened from the main screen's login-step button of an activated account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogTest {
 	private MainScreenActivity main;

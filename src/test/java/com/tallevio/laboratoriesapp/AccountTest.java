@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8-11: sign in, sign up, activate, forgotten password, through the dialogs against the lab service stand-in. */
+/** Sign in, sign up, activate, forgotten password, through the dialogs against the lab service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	MainScreenActivity main;

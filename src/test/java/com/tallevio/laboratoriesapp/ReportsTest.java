@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 15, 17: the report list, its delete, the credit check and sending a report, from the main screen. */
+/** The report list, its delete, the credit check and sending a report, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 	@Rule

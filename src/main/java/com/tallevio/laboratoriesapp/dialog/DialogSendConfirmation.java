@@ -64,8 +64,8 @@ public class DialogSendConfirmation extends Dialog
 	private void initDialogComponents()
 	{
 		sendReportBtn = (Button) findViewById(R.id.sendReportBtn);
-		checkReportBtn = (Button) findViewById(R.id.checkReportBtn);;
-		cancelSendBtn = (Button) findViewById(R.id.cancelSendBtn);;
+		checkReportBtn = (Button) findViewById(R.id.checkReportBtn);
+		cancelSendBtn = (Button) findViewById(R.id.cancelSendBtn);
 		dialogLabelTV = (TextView) findViewById(R.id.dialogLabelTV);
 		
 		initContent();

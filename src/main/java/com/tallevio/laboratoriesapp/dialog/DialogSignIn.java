@@ -3,6 +3,7 @@ package com.tallevio.laboratoriesapp.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class DialogSignIn extends Dialog
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);     
 
-		this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setCanceledOnTouchOutside(true);
 
 		   RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(

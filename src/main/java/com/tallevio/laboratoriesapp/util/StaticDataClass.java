@@ -219,9 +219,7 @@ public class StaticDataClass {
 		resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bao);
 		byte [] ba = bao.toByteArray();
 
-		String encodeStr = Base64.encodeToString(ba, Base64.DEFAULT);
-
-		return encodeStr;
+		return Base64.encodeToString(ba, Base64.DEFAULT);
 	}
 
 
@@ -254,8 +252,7 @@ public class StaticDataClass {
 	public static void setScaleFactor(View rootView , View container) {
 		float xscale = (float)container.getWidth() / rootView.getWidth();
 		float yscale = (float)container.getHeight() / rootView.getHeight();
-		float factor = Math.min(xscale, yscale);
-		scaleFactor = factor;
+		scaleFactor = Math.min(xscale, yscale);
 	}
 
 	public static void scaleContents(View rootView, View container) {
@@ -338,12 +335,9 @@ public class StaticDataClass {
 	 * Returns null when the key is absent. Every value is stored as a string.
 	 */
 	public static String getFromSharedPreferences(String attribute) {
-		String mValue;
 		SharedPreferences myPrefs = LaboratoriesApplication.getAppContext().getSharedPreferences("Laboratories_prefs", Context.MODE_PRIVATE);
 
-		mValue = myPrefs.getString(attribute, null);
-
-		return mValue;
+		return myPrefs.getString(attribute, null);
 	}
 
 	public static void saveToSharedPreferences(String attribute, String value) {
