@@ -100,8 +100,8 @@ public class BuyMoreReportsScreenActivity extends Activity{
 	}
 	
 	public void goToInfo(View view){
-		   Intent intentEnter = new Intent(getBaseContext(), AboutScreenActivity.class);
-		   startActivity(intentEnter);
+		   Intent intentInfo = new Intent(getBaseContext(), AboutScreenActivity.class);
+		   startActivity(intentInfo);
 	}
 	
 	@Override

@@ -48,8 +48,8 @@ public class ContentScreenActivity extends Activity {
 	}
 	
 	public void goToInfo(View view){
-		Intent intentEnter = new Intent(getBaseContext(), AboutScreenActivity.class);
-		startActivity(intentEnter);
+		Intent intentInfo = new Intent(getBaseContext(), AboutScreenActivity.class);
+		startActivity(intentInfo);
 	}
 	
 	private void initContent() {

@@ -70,7 +70,7 @@ public class DrAnswerScreenActivity extends Activity {
 		
 		// With no photos, no download starts and the placeholder backgrounds are shown instead.
 		if (StaticDataClass.selectedReport.photos!=null){
-			new LongOperation().execute();
+			new LongDownloadOperation().execute();
 			
 			fancyCoverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -108,7 +108,7 @@ public class DrAnswerScreenActivity extends Activity {
 	 * Downloads every report photo into StaticDataClass.reportPhotoList off the UI thread, with a
 	 * spinner shown meanwhile. The adapter is attached on the UI thread when it finishes.
 	 */
-	private class LongOperation extends AsyncTask<Void, Void, Void> {
+	private class LongDownloadOperation extends AsyncTask<Void, Void, Void> {
 		ProgressDialog mProgressDialog;
 		Bitmap myBitmap;
 		

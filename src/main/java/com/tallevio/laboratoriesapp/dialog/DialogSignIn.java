@@ -133,7 +133,7 @@ public class DialogSignIn extends Dialog
 		{
 			if (!passwd.equals("")) 
 			{
-				signINWS(email, passwd);
+				signInWS(email, passwd);
 			}
 			
 			else
@@ -152,7 +152,7 @@ public class DialogSignIn extends Dialog
 		}
 	}
 
-	private void signINWS(String email, String passwd)
+	private void signInWS(String email, String passwd)
 	{				
 		StaticDataClass.initProgressDialog(LaboratoriesApplication.getActivity());
 		

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * The check screen's smaller items: CustomViewGrp (row_small_gallery).
+ * The check screen's smaller items: CustomSmallViewGroup (row_small_gallery).
  */
 public class CheckDialogFancyCCAdapter extends FancyCCAdapter {
 	public CheckDialogFancyCCAdapter(List<Bitmap> photos) {
@@ -16,6 +16,6 @@ public class CheckDialogFancyCCAdapter extends FancyCCAdapter {
 
 	@Override
 	protected View newItem(ViewGroup parent) {
-		return new CustomViewGrp(parent.getContext());
+		return new CustomSmallViewGroup(parent.getContext());
 	}
 }

@@ -26,12 +26,12 @@ class CustomViewGroup extends LinearLayout {
 
     private View resizeRowGallery(View rowGallery){
         ImageView image = (ImageView) rowGallery.findViewById(R.id.reportPicture);
-        ViewGroup.LayoutParams paramsBgIndexImageView = image.getLayoutParams();
+        ViewGroup.LayoutParams pictureParams = image.getLayoutParams();
         // Edits the picture's params in place before addView, so the first layout uses the new
         // size. For example, a height of 200 with scaleFactor 0.75 becomes 150, since the int cast
         // truncates.
-        paramsBgIndexImageView.height = (int)(paramsBgIndexImageView.height * StaticDataClass.scaleFactor);
-        paramsBgIndexImageView.width = (int)(paramsBgIndexImageView.width * StaticDataClass.scaleFactor);
+        pictureParams.height = (int)(pictureParams.height * StaticDataClass.scaleFactor);
+        pictureParams.width = (int)(pictureParams.width * StaticDataClass.scaleFactor);
         return rowGallery;
     }
 

@@ -84,8 +84,8 @@ public class TallevioLoadImageListener implements View.OnClickListener {
         i.putExtra(MediaStore.EXTRA_OUTPUT, profileImageFileUri);
         ((Activity)context).startActivityForResult(Intent.createChooser(i,"Select Picture"), FROM_PICTURE_LIBRARY_ADD_IMAGEVIEW);
     }
-    public static void getPictureFromCamera(Context context1,int typeResultActivity){
-        context=context1;
+    public static void getPictureFromCamera(Context currentContext,int typeResultActivity){
+        context=currentContext;
         boolean hasCamera = context.getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA);
         if(hasCamera){
